@@ -142,7 +142,7 @@ public class PlayList extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 }
-                pDialog.show();
+                pDialog.dismiss();
             }
 
         });
@@ -214,6 +214,7 @@ public class PlayList extends AppCompatActivity {
                             btn_settings.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
+                                    dialog.dismiss();
                                     finish();
                                 }
                             });

@@ -115,6 +115,14 @@ public class PlayerScreen extends AppCompatActivity implements MediaPlayer.OnBuf
             mediaPlayer.setOnPreparedListener(PlayerScreen.this);
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setOnCompletionListener(this);
+            // Returning true keeps a stream that fails from counting as a finished song.
+            mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer mp, int what, int extra) {
+                    Toast.makeText(PlayerScreen.this, "Cannot play this song", Toast.LENGTH_SHORT).show();
+                    return true;
+                }
+            });
             mediaController = new MediaController(PlayerScreen.this){
                 // Keep the controller on screen
                 @Override
@@ -124,14 +132,14 @@ public class PlayerScreen extends AppCompatActivity implements MediaPlayer.OnBuf
             try {
 
                 mediaPlayer.setDataSource(url);
-                // prepare() blocks until the stream is ready. An IOException leaves the player
-                // unstarted and is only logged.
-                mediaPlayer.prepare();
-                mediaPlayer.start();
+                // prepareAsync() returns at once; onPrepared starts the song when the stream is
+                // ready. An IOException leaves the player unstarted.
+                mediaPlayer.prepareAsync();
 
 
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(PlayerScreen.this, "Cannot play this song", Toast.LENGTH_SHORT).show();
             }
         }
         mediaController.setPrevNextListeners(new View.OnClickListener() {
@@ -173,7 +181,7 @@ public class PlayerScreen extends AppCompatActivity implements MediaPlayer.OnBuf
                 }
             }
         });
-        // Dismisses the spinner shown in onCreate, whether playback started or failed.
+        // Dismisses the spinner shown in onCreate, whether loading began or failed.
         progressDialog.dismiss();
         }
         @Override
@@ -192,6 +200,7 @@ public class PlayerScreen extends AppCompatActivity implements MediaPlayer.OnBuf
         @Override
         public void onPrepared(final MediaPlayer mediaPlayer) {
             Log.d("TAG", "onPrepared");
+            mediaPlayer.start();
             // The getters catch exceptions and return 0 or false, because stopSong may already
             // have released this player while the controller is still polling it.
             mediaController.setMediaPlayer(new MediaController.MediaPlayerControl() {

@@ -82,6 +82,7 @@ public class DataHelper extends SQLiteOpenHelper {
                     registrationArrayList.add(songsModelClass);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             return registrationArrayList;
         } else {
             return null;

@@ -1,6 +1,7 @@
 package com.RALROVEX.nightmantra.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,17 +105,28 @@ public class PlayListTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(PlayerScreen.class.getName(), started.getComponent().getClassName());
         assertEquals(1, started.getIntExtra("index", -1));
+
+        rows(activity).performItemClick(rows(activity).getChildAt(0), 0, 0);
+        assertEquals(0, shadowOf(activity).getNextStartedActivity().getIntExtra("index", -1));
+        assertFalse(activity.pDialog.isShowing());
     }
 
     @Test
-    public void tappingASongOfflineStartsNothingAndOkCloses() {
-        PlayList activity = open("a.mp3");
-        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE))
-                .setActiveNetworkInfo(null);
+    public void tappingASongOrItsRowOfflineStartsNothingAndOkCloses() {
+        for (boolean row : new boolean[]{false, true}) {
+            PlayList activity = open("a.mp3");
+            shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE))
+                    .setActiveNetworkInfo(null);
 
-        songName(activity, 0).performClick();
+            if (row) {
+                rows(activity).performItemClick(rows(activity).getChildAt(0), 0, 0);
+            } else {
+                songName(activity, 0).performClick();
+            }
 
-        assertNull(shadowOf(activity).getNextStartedActivity());
-        assertDialogSays(activity.getString(R.string.no_network), activity);
+            assertNull(shadowOf(activity).getNextStartedActivity());
+            assertFalse(activity.pDialog.isShowing());
+            assertDialogSays(activity.getString(R.string.no_network), activity);
+        }
     }
 }

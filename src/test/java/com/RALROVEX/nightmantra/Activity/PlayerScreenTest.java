@@ -74,6 +74,13 @@ public class PlayerScreenTest {
                 ReflectionHelpers.getField(activity.mediaController, "mAnchor"));
         assertTrue(activity.mediaController.isShowing());
         assertTrue(activity.findViewById(R.id.adView) instanceof AdView);
+
+        // A slow stream loads without holding up the screen, and plays once it is ready.
+        ShadowMediaPlayer.addMediaInfo(stream("a.mp3"), new ShadowMediaPlayer.MediaInfo(1000, 5000));
+        tap(activity, "next");
+        assertFalse(activity.mediaPlayer.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+        assertPlaying("a.mp3", activity);
     }
 
     @Test
@@ -127,7 +134,7 @@ public class PlayerScreenTest {
     }
 
     @Test
-    public void aStreamThatFailsIsOnlyLogged() {
+    public void aStreamThatFailsLeavesTheScreenOpenWithoutPlaying() {
         ShadowMediaPlayer.addException(stream("a.mp3"), new IOException("unreachable"));
         PlayerScreen activity = play(0, "a.mp3");
 

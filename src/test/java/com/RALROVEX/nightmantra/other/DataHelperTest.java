@@ -1,6 +1,11 @@
 package com.RALROVEX.nightmantra.other;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.RALROVEX.nightmantra.Model_class.Songs_Model_Class;
 
@@ -25,8 +30,20 @@ public class DataHelperTest {
     }
 
     @Test
-    public void readsBackInSavedOrderAndDeletesEveryRowOfAName() {
-        DataHelper dataHelper = new DataHelper(RuntimeEnvironment.getApplication());
+    public void readsBackInSavedOrderAndDeletesEveryRowOfANameClosingEachCursor() {
+        final List<Cursor> cursors = new ArrayList<>();
+        DataHelper dataHelper = new DataHelper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public SQLiteDatabase getReadableDatabase() {
+                // Reads through a second connection whose factory records each cursor it makes.
+                return SQLiteDatabase.openDatabase(super.getReadableDatabase().getPath(),
+                        (db, driver, table, query) -> {
+                            Cursor cursor = new SQLiteCursor(driver, table, query);
+                            cursors.add(cursor);
+                            return cursor;
+                        }, SQLiteDatabase.OPEN_READWRITE);
+            }
+        };
         dataHelper.insert_data("b.mp3");
         dataHelper.insert_data("a.mp3");
         dataHelper.insert_data("b.mp3");
@@ -34,5 +51,9 @@ public class DataHelperTest {
 
         dataHelper.delete_data("b.mp3");
         assertEquals(Arrays.asList("a.mp3"), names(dataHelper));
+        assertEquals(4, cursors.size());
+        for (Cursor cursor : cursors) {
+            assertTrue(cursor.isClosed());
+        }
     }
 }
