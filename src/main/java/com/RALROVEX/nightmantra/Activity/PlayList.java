@@ -21,6 +21,7 @@ import com.RALROVEX.nightmantra.Model_class.Songs_Model_Class;
 import com.RALROVEX.nightmantra.R;
 import com.RALROVEX.nightmantra.other.DataHelper;
 import com.RALROVEX.nightmantra.other.GlobalClass;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
@@ -60,13 +61,7 @@ public class PlayList extends AppCompatActivity {
 
 // Load an ad into the AdMob banner view.
         mAdView = (AdView)findViewById(R.id.adView);
-        com.google.android.gms.ads.AdRequest adReq = new com
-                .google
-                .android
-                .gms
-                .ads
-                .AdRequest
-                .Builder()
+        AdRequest adReq = new AdRequest.Builder()
                 .setRequestAgent("android_studio:ad_template")
                 .build();
 

@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.RALROVEX.nightmantra.R;
 import com.RALROVEX.nightmantra.other.GlobalClass;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.io.IOException;
@@ -44,13 +45,7 @@ public class PlayerScreen extends AppCompatActivity implements MediaPlayer.OnBuf
         handler = new Handler();
         backButton = (Button)findViewById(R.id.linear_back);
         mAdView = (AdView)findViewById(R.id.adView);
-        com.google.android.gms.ads.AdRequest adReq = new com
-                .google
-                .android
-                .gms
-                .ads
-                .AdRequest
-                .Builder()
+        AdRequest adReq = new AdRequest.Builder()
                 .setRequestAgent("android_studio:ad_template")
                 .build();
 
