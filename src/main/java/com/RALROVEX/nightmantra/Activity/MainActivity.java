@@ -33,7 +33,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         data_helper = new DataHelper(MainActivity.this);
         final String[] songs = getResources().getStringArray(R.array.songs);
-        songs_listView = (ListView)findViewById(R.id.song_list);
+        songs_listView = findViewById(R.id.song_list);
         songs_listView.setAdapter(new ArrayAdapter<>(MainActivity.this, android.R.layout.simple_list_item_1, songs));
         songs_listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -42,7 +42,7 @@ public class MainActivity extends AppCompatActivity {
                 Toast.makeText(MainActivity.this, songs[position] + " added to the playlist", Toast.LENGTH_SHORT).show();
             }
         });
-        playlistButton = (Button)findViewById(R.id.open_playlist);
+        playlistButton = findViewById(R.id.open_playlist);
         playlistButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

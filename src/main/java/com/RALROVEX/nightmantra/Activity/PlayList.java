@@ -42,9 +42,9 @@ public class PlayList extends AppCompatActivity {
 
 
         data_helper = new DataHelper(PlayList.this);
-        backButton = (Button)findViewById(R.id.linear_back2);
+        backButton = findViewById(R.id.linear_back2);
         adapterClass = new AdapterClass();
-        play_listView = (ListView)findViewById(R.id.playlist);
+        play_listView = findViewById(R.id.playlist);
         play_listView.setAdapter(adapterClass);
         // Both static lists are rebuilt here. player_playlist holds only the song names, at the
         // same positions as playlist, and PlayerScreen looks songs up in it by row position.
@@ -60,7 +60,7 @@ public class PlayList extends AppCompatActivity {
 
 
 // Load an ad into the AdMob banner view.
-        mAdView = (AdView)findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adReq = new AdRequest.Builder()
                 .setRequestAgent("android_studio:ad_template")
                 .build();
@@ -81,9 +81,9 @@ public class PlayList extends AppCompatActivity {
             final Dialog dialog = new Dialog(PlayList.this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.cart_login);
-            TextView text = (TextView) dialog.findViewById(R.id.txt_message);
+            TextView text = dialog.findViewById(R.id.txt_message);
             text.setText("Playlist is Empty. Click ok and select some songs to be played.");
-            Button btn_settings = (Button) dialog.findViewById(R.id.btn_ok);
+            Button btn_settings = dialog.findViewById(R.id.btn_ok);
             dialog.show();
             btn_settings.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -123,8 +123,8 @@ public class PlayList extends AppCompatActivity {
                         final Dialog dialog = new Dialog(PlayList.this);
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.setContentView(R.layout.cart_login);
-                        TextView text = (TextView) dialog.findViewById(R.id.txt_message);
-                        Button btn_settings = (Button) dialog.findViewById(R.id.btn_ok);
+                        TextView text = dialog.findViewById(R.id.txt_message);
+                        Button btn_settings = dialog.findViewById(R.id.btn_ok);
                         btn_settings.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -171,9 +171,9 @@ public class PlayList extends AppCompatActivity {
             LayoutInflater mInflater = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View vi = mInflater.inflate(R.layout.custom_list_row, parent, false);
 
-            viewHolder.songName = (TextView) vi.findViewById(R.id.song_name);
-            viewHolder.delete = (Button)vi.findViewById(R.id.delete_from_playlist);
-            viewHolder.songNameLayout   = (LinearLayout)vi.findViewById(R.id.song_name_layout);
+            viewHolder.songName = vi.findViewById(R.id.song_name);
+            viewHolder.delete = vi.findViewById(R.id.delete_from_playlist);
+            viewHolder.songNameLayout   = vi.findViewById(R.id.song_name_layout);
 
             // Reload the playlist from the database on every row
             MainActivity.playlist.clear();
@@ -204,8 +204,8 @@ public class PlayList extends AppCompatActivity {
                             final Dialog dialog = new Dialog(PlayList.this);
                             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             dialog.setContentView(R.layout.cart_login);
-                            TextView text = (TextView) dialog.findViewById(R.id.txt_message);
-                            Button btn_settings = (Button) dialog.findViewById(R.id.btn_ok);
+                            TextView text = dialog.findViewById(R.id.txt_message);
+                            Button btn_settings = dialog.findViewById(R.id.btn_ok);
                             btn_settings.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -248,9 +248,9 @@ public class PlayList extends AppCompatActivity {
                         final Dialog dialog = new Dialog(PlayList.this);
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.setContentView(R.layout.cart_login);
-                        TextView text = (TextView) dialog.findViewById(R.id.txt_message);
+                        TextView text = dialog.findViewById(R.id.txt_message);
                         text.setText("Playlist is Empty. Click ok and select some songs to be played.");
-                        Button btn_settings = (Button) dialog.findViewById(R.id.btn_ok);
+                        Button btn_settings = dialog.findViewById(R.id.btn_ok);
                         dialog.show();
                         btn_settings.setOnClickListener(new View.OnClickListener() {
                             @Override

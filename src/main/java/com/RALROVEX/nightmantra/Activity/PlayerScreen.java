@@ -40,11 +40,11 @@ public class PlayerScreen extends AppCompatActivity implements MediaPlayer.OnBuf
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_player_screen);
-        songTitle = (TextView)findViewById(R.id.song_title);
+        songTitle = findViewById(R.id.song_title);
         songTitle.setText("");
         handler = new Handler();
-        backButton = (Button)findViewById(R.id.linear_back);
-        mAdView = (AdView)findViewById(R.id.adView);
+        backButton = findViewById(R.id.linear_back);
+        mAdView = findViewById(R.id.adView);
         AdRequest adReq = new AdRequest.Builder()
                 .setRequestAgent("android_studio:ad_template")
                 .build();

@@ -21,7 +21,7 @@ public class MainActivityTest {
     @Test
     public void tappingASongSavesItAndTheButtonOpensThePlaylist() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ListView songs = (ListView) activity.findViewById(R.id.song_list);
+        ListView songs = activity.findViewById(R.id.song_list);
         String[] names = activity.getResources().getStringArray(R.array.songs);
         assertEquals(names.length, songs.getAdapter().getCount());
 

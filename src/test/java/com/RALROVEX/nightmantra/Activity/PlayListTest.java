@@ -42,11 +42,11 @@ public class PlayListTest {
     }
 
     static ListView rows(PlayList activity) {
-        return (ListView) activity.findViewById(R.id.playlist);
+        return activity.findViewById(R.id.playlist);
     }
 
     static TextView songName(PlayList activity, int row) {
-        return (TextView) rows(activity).getChildAt(row).findViewById(R.id.song_name);
+        return rows(activity).getChildAt(row).findViewById(R.id.song_name);
     }
 
     static void assertDialogSays(String message, PlayList activity) {
