@@ -226,10 +226,9 @@ public class PlayList extends AppCompatActivity {
             viewHolder.delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ArrayList<Songs_Model_Class> list = new ArrayList<Songs_Model_Class>();
                     // The song is deleted by the name found at this row's position in a fresh
                     // database read.
-                    list = data_helper.getDataFromDB();
+                    ArrayList<Songs_Model_Class> list = data_helper.getDataFromDB();
 
                     data_helper.delete_data(list.get(position).getSong_name());
 

@@ -96,7 +96,6 @@ public class PlayerScreen extends AppCompatActivity implements MediaPlayer.OnBuf
         url = "http://audio.example/~user/iPhoneApplications/MorningMantras/"+songName;
         Log.i("******************", "**************** song name ="+url);
         songTitle.setText(songName);
-        final Handler handler = new Handler();
 
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
