@@ -83,9 +83,9 @@ public class PlayList extends AppCompatActivity {
             dialog.setContentView(R.layout.cart_login);
             TextView text = dialog.findViewById(R.id.txt_message);
             text.setText("Playlist is Empty. Click ok and select some songs to be played.");
-            Button btn_settings = dialog.findViewById(R.id.btn_ok);
+            Button btn_ok = dialog.findViewById(R.id.btn_ok);
             dialog.show();
-            btn_settings.setOnClickListener(new View.OnClickListener() {
+            btn_ok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
@@ -124,8 +124,8 @@ public class PlayList extends AppCompatActivity {
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.setContentView(R.layout.cart_login);
                         TextView text = dialog.findViewById(R.id.txt_message);
-                        Button btn_settings = dialog.findViewById(R.id.btn_ok);
-                        btn_settings.setOnClickListener(new View.OnClickListener() {
+                        Button btn_ok = dialog.findViewById(R.id.btn_ok);
+                        btn_ok.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 dialog.dismiss();
@@ -205,8 +205,8 @@ public class PlayList extends AppCompatActivity {
                             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             dialog.setContentView(R.layout.cart_login);
                             TextView text = dialog.findViewById(R.id.txt_message);
-                            Button btn_settings = dialog.findViewById(R.id.btn_ok);
-                            btn_settings.setOnClickListener(new View.OnClickListener() {
+                            Button btn_ok = dialog.findViewById(R.id.btn_ok);
+                            btn_ok.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     dialog.dismiss();
@@ -249,9 +249,9 @@ public class PlayList extends AppCompatActivity {
                         dialog.setContentView(R.layout.cart_login);
                         TextView text = dialog.findViewById(R.id.txt_message);
                         text.setText("Playlist is Empty. Click ok and select some songs to be played.");
-                        Button btn_settings = dialog.findViewById(R.id.btn_ok);
+                        Button btn_ok = dialog.findViewById(R.id.btn_ok);
                         dialog.show();
-                        btn_settings.setOnClickListener(new View.OnClickListener() {
+                        btn_ok.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 dialog.dismiss();
