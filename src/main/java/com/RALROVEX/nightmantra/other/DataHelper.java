@@ -21,7 +21,7 @@ public class DataHelper extends SQLiteOpenHelper {
     public static final String TABLE_NAME = "SongTable";
     public static final String CREATE_TABLE = "CREATE TABLE IF NOT EXISTS " + TABLE_NAME
             + "(_id Integer PRIMARY KEY AUTOINCREMENT, NAME TEXT)";
-    public static ArrayList<Songs_Model_Class> registrationArrayList;
+    public static ArrayList<Songs_Model_Class> songsArrayList;
     public static final String DELETE_TABLE = "DROP TABLE IF EXISTS " + TABLE_NAME;
 
     public DataHelper(Context context) {
@@ -70,7 +70,7 @@ public class DataHelper extends SQLiteOpenHelper {
 
     public ArrayList<Songs_Model_Class> getDataFromDB() {
         // Each call replaces the shared static list with a new one.
-        registrationArrayList = new ArrayList<>();
+        songsArrayList = new ArrayList<>();
         if (!TABLE_NAME.isEmpty()) {
             SQLiteDatabase database = this.getReadableDatabase();
             Cursor cursor = database.rawQuery("SELECT * FROM " + TABLE_NAME, null);
@@ -79,11 +79,11 @@ public class DataHelper extends SQLiteOpenHelper {
                     Songs_Model_Class songsModelClass = new Songs_Model_Class();
                     // Column 1 is NAME, because SELECT * returns _id first.
                     songsModelClass.setSong_name(cursor.getString(1));
-                    registrationArrayList.add(songsModelClass);
+                    songsArrayList.add(songsModelClass);
                 } while (cursor.moveToNext());
             }
             cursor.close();
-            return registrationArrayList;
+            return songsArrayList;
         } else {
             return null;
         }
